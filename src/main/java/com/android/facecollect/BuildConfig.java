@@ -6,5 +6,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String REST_HOST = "https://rest.example/";
+  public static final String REST_HOST = System.getProperty("rest.host", "https://rest.example/");
 }

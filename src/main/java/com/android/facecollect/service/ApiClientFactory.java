@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.facecollect.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -32,7 +34,7 @@ public class ApiClientFactory {
         TOKEN=prefs.getString("token",null);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                .baseUrl(BuildConfig.REST_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //设置OKHttpClient
