@@ -1,0 +1,78 @@
+package com.android.facecollect.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.android.facecollect.R;
+import com.android.facecollect.ScreenTest;
+import com.android.facecollect.json.response.StaffInfo;
+import com.android.facecollect.view.staff.StaffHomeActivity;
+import com.android.facecollect.view.visitor.VisitorHomeActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+public class LoginActivityTest extends ScreenTest {
+
+    private static String storedToken(Context context) {
+        return context.getSharedPreferences("flow_meter", Context.MODE_PRIVATE).getString("token", null);
+    }
+
+    @Test
+    public void visitorAsksForACode() {
+        LoginActivity login = start();
+        type(login, R.id.et_phone, "13912340001");
+        click(login, R.id.btn_get_code);
+
+        await(() -> backend.codes.containsKey("13912340001"));
+        assertTrue(backend.codes.get("13912340001").matches("\\d{6}"));
+        assertEquals("验证码已发送", toast());
+    }
+
+    @Test
+    public void aPhoneThatIsNoMobileNumberSendsNothing() {
+        LoginActivity login = start();
+        type(login, R.id.et_phone, "1391234000");
+        click(login, R.id.btn_get_code);
+
+        assertEquals("请输入正确的手机号", toast());
+        assertFalse(backend.codes.containsKey("1391234000"));
+    }
+
+    @Test
+    public void visitorLogsIn() {
+        LoginActivity login = loginVisitor("13912340002");
+
+        next(login, VisitorHomeActivity.class);
+        String visitorId = SPUtils.getInstance().getString("visitor_id");
+        assertEquals(visitorId, backend.sessions.get(storedToken(login)));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        LoginActivity login = start();
+        type(login, R.id.et_phone, "13912340003");
+        click(login, R.id.btn_get_code);
+        await(() -> backend.codes.containsKey("13912340003"));
+        type(login, R.id.et_code, backend.codes.get("13912340003").equals("000000") ? "111111" : "000000");
+        click(login, R.id.btn_visitor_login);
+
+        await(() -> "验证码错误".equals(toast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void staffLogsIn() {
+        LoginActivity login = loginStaff();
+
+        next(login, StaffHomeActivity.class);
+        StaffInfo staffInfo = new Gson().fromJson(SPUtils.getInstance().getString("staff_info"), StaffInfo.class);
+        assertEquals("李强", staffInfo.getEmployeeName());
+        assertEquals(STAFF_ID, SPUtils.getInstance().getString("staff_id"));
+        assertEquals(STAFF_ID, backend.sessions.get(storedToken(login)));
+    }
+}
