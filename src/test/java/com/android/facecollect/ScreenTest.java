@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -126,6 +127,20 @@ public abstract class ScreenTest {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of that type in the tree under root. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V view = find(((ViewGroup) root).getChildAt(i), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast; utilcodex's ToastUtils shows a view of its own. */

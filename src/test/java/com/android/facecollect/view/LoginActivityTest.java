@@ -23,6 +23,15 @@ public class LoginActivityTest extends ScreenTest {
     }
 
     @Test
+    public void theStartShowsTheLoginScreen() {
+        LoginActivity login = start();
+
+        assertEquals("登录", text(login.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("访客登录", text(login.getWindow().getDecorView(), R.id.btn_visitor_login));
+        assertEquals("员工登录", text(login.getWindow().getDecorView(), R.id.btn_staff_login));
+    }
+
+    @Test
     public void visitorAsksForACode() {
         LoginActivity login = start();
         type(login, R.id.et_phone, "13912340001");

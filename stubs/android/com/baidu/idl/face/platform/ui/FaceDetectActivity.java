@@ -11,8 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public abstract class FaceDetectActivity extends Activity {
 
@@ -24,7 +28,13 @@ public abstract class FaceDetectActivity extends Activity {
 
     private String captureFace() {
         String path = System.getProperty("face.camera.image");
-        Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap frame = null;
+        try {
+            byte[] picture = path == null ? new byte[0] : Files.readAllBytes(new File(path).toPath());
+            frame = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        } catch (IOException e) {
+            Log.e("FaceDetectActivity", "no camera frame: " + e);
+        }
         if (frame == null) {
             return null;
         }
