@@ -101,6 +101,19 @@ public class VisitorScreensTest extends ScreenTest {
     }
 
     @Test
+    public void anUnknownIntervieweeShowsTheServersMessageAndBlocksTheApplication() {
+        VisitorHomeActivity home = home("13912340015");
+        click(home, R.id.tv_apply);
+        ApplyVisitorActivity apply = next(home, ApplyVisitorActivity.class);
+
+        type(apply, R.id.et_phone_interviewee, "13800000009");
+        await(() -> "未找到该员工".equals(toast()));
+        click(apply, R.id.btn_sure);
+        assertEquals("请选择被访人", toast());
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
     public void visitorSeesApplications() {
         VisitorHomeActivity home = home("13912340012");
         String visitorId = SPUtils.getInstance().getString("visitor_id");
