@@ -14,7 +14,6 @@ public class DialogUtil {
     public DialogUtil(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("加载中...");
-        dialog.setCanceledOnTouchOutside(false);
         mDialog = dialog;
     }
 
