@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -187,12 +188,18 @@ public abstract class ScreenTest {
         return next(intent, LoginActivity.class);
     }
 
-    /** Logs a visitor in from the login screen with the code the backend made; returns the screen it opened. */
-    protected LoginActivity loginVisitor(String phone) {
+    /** Asks for a visitor's code from the login screen and waits until the backend has made it. */
+    protected LoginActivity askForCode(String phone) {
         LoginActivity login = start();
         type(login, R.id.et_phone, phone);
         click(login, R.id.btn_get_code);
         await(() -> backend.codes.containsKey(phone));
+        return login;
+    }
+
+    /** Logs a visitor in with the code the backend made; returns the login screen. */
+    protected LoginActivity loginVisitor(String phone) {
+        LoginActivity login = askForCode(phone);
         type(login, R.id.et_code, backend.codes.get(phone));
         click(login, R.id.btn_visitor_login);
         await(login::isFinishing);
@@ -206,6 +213,15 @@ public abstract class ScreenTest {
         click(login, R.id.btn_staff_login);
         await(login::isFinishing);
         return login;
+    }
+
+    /** The session token the login stored where ApiClientFactory reads it. */
+    protected static String storedToken(Context context) {
+        return context.getSharedPreferences("flow_meter", Context.MODE_PRIVATE).getString("token", null);
+    }
+
+    protected static String name(JsonObject application) {
+        return application.get("visitorsName").getAsString();
     }
 
     /** An application as the backend stores it, added straight to its state. */

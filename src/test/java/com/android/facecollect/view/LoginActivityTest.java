@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.android.facecollect.R;
 import com.android.facecollect.ScreenTest;
 import com.android.facecollect.json.response.StaffInfo;
@@ -18,10 +16,6 @@ import org.junit.Test;
 
 public class LoginActivityTest extends ScreenTest {
 
-    private static String storedToken(Context context) {
-        return context.getSharedPreferences("flow_meter", Context.MODE_PRIVATE).getString("token", null);
-    }
-
     @Test
     public void theStartShowsTheLoginScreen() {
         LoginActivity login = start();
@@ -33,11 +27,8 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void visitorAsksForACode() {
-        LoginActivity login = start();
-        type(login, R.id.et_phone, "13912340001");
-        click(login, R.id.btn_get_code);
+        askForCode("13912340001");
 
-        await(() -> backend.codes.containsKey("13912340001"));
         assertTrue(backend.codes.get("13912340001").matches("\\d{6}"));
         assertEquals("验证码已发送", toast());
     }
@@ -63,10 +54,7 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessage() {
-        LoginActivity login = start();
-        type(login, R.id.et_phone, "13912340003");
-        click(login, R.id.btn_get_code);
-        await(() -> backend.codes.containsKey("13912340003"));
+        LoginActivity login = askForCode("13912340003");
         type(login, R.id.et_code, backend.codes.get("13912340003").equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_visitor_login);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -34,14 +33,6 @@ public class StaffScreensTest extends ScreenTest {
 
     private StaffHomeActivity home() {
         return next(loginStaff(), StaffHomeActivity.class);
-    }
-
-    private static String name(JsonObject application) {
-        return application.get("visitorsName").getAsString();
-    }
-
-    private static String storedToken(Context context) {
-        return context.getSharedPreferences("flow_meter", Context.MODE_PRIVATE).getString("token", null);
     }
 
     @Test

@@ -36,10 +36,6 @@ public class VisitorScreensTest extends ScreenTest {
         return next(loginVisitor(phone), VisitorHomeActivity.class);
     }
 
-    private static String name(JsonObject application) {
-        return application.get("visitorsName").getAsString();
-    }
-
     private static void pickTime(ApplyVisitorActivity apply, int field, int hour, int minute) {
         click(apply, field);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -153,7 +149,7 @@ public class VisitorScreensTest extends ScreenTest {
     @Test
     public void visitorLogsOut() {
         VisitorHomeActivity home = home("13912340014");
-        String token = home.getSharedPreferences("flow_meter", Context.MODE_PRIVATE).getString("token", null);
+        String token = storedToken(home);
         assertNotNull(backend.sessions.get(token));
 
         click(home, R.id.tv_logout);
