@@ -58,6 +58,8 @@ public class BackendStub {
     /** upload key -> file */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<JsonObject> applications = new CopyOnWriteArrayList<>();
+    /** path -> requests so far, for the paths that fail with HTTP 500 as a broken server would */
+    public final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     public BackendStub(int port) throws IOException {
         JsonObject data = gson.fromJson(new InputStreamReader(
@@ -79,9 +81,16 @@ public class BackendStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(ROOT.length());
+        if (failing.computeIfPresent(path, (failed, requests) -> requests + 1) != null) {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         JsonObject response;
         try {
-            response = answer(exchange.getRequestURI().getPath().substring(ROOT.length()),
+            response = answer(path,
                     query(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes(),
                     exchange.getRequestHeaders());
         } catch (Refused e) {

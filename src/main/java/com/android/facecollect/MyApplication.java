@@ -30,6 +30,9 @@ public class MyApplication extends Application {
 
     public static void destroyActivity(String exceptActivityName) {
         for (String key : MyApplication.destroyMap.keySet()) {
+            if (key.equals(exceptActivityName)) {
+                continue;
+            }
             Activity activity = MyApplication.destroyMap.get(key);
             activity.finish();
         }

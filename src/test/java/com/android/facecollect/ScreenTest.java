@@ -70,6 +70,7 @@ public abstract class ScreenTest {
 
     @After
     public void destroyScreens() {
+        backend.failing.clear();
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }

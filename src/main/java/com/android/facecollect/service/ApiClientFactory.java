@@ -44,8 +44,10 @@ public class ApiClientFactory {
     }
     //okhttp
     private static OkHttpClient genericClient() {
+        // Only a debug build logs requests and replies, so a release build writes no phone number,
+        // code or login body to the system log.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.e("=====log======", message))
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // 日志中隐藏token
         loggingInterceptor.redactHeader("X-Eroad-Token");
         // Interceptors run in the order they are added. Logging comes after the header

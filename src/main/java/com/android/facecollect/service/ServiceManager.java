@@ -295,6 +295,13 @@ public class ServiceManager {
     MultipartBody.Part file;
 
     /**
+     * A failed upload is sent again at most UPLOAD_RETRIES times; uploadRetries counts the retries
+     * since the last reply.
+     */
+    private static final int UPLOAD_RETRIES = 3;
+    private int uploadRetries;
+
+    /**
      * 上传图片
      */
     public void uploadImage(MultipartBody.Part file) {
@@ -313,6 +320,7 @@ public class ServiceManager {
 
                     @Override
                     public void onNext(UploadImageResult str) {
+                        uploadRetries = 0;
                         // A nonzero errno does not dismiss the dialog in this method; onComplete
                         // does that for both outcomes.
                         if (str.getErrno() == 0) {
@@ -327,13 +335,16 @@ public class ServiceManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // 失败后重新上传
-                        uploadImage(file);
-                        // The retry above resubmits the same part and is already running when
-                        // event 100 is posted. A listener that treats 100 as final will therefore
-                        // see it while another upload is still in flight, and each further failure
-                        // repeats both the retry and the event.
                         Log.e(TAG, "uploadImage onError: e==>" + e.getMessage());
+                        // 失败后重新上传. Only when the retries are used up is the dialog dismissed
+                        // and event 100 posted, once.
+                        if (uploadRetries < UPLOAD_RETRIES) {
+                            uploadRetries++;
+                            uploadImage(file);
+                            return;
+                        }
+                        uploadRetries = 0;
+                        dialogUtil.mDialog.dismiss();
                         EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
 
                     }
@@ -558,15 +569,15 @@ public class ServiceManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Neither this callback nor onComplete dismisses the dialog, so after a
-                        // transport failure it stays showing. Only a nonzero errno dismisses it
-                        // here.
+                        dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "agreeApply onError: e==>" + e.getMessage());
                         EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
+                        // Success leaves the dialog showing; the list's reload that follows
+                        // dismisses it.
                         Log.e(TAG, "agreeApply onComplete: ");
                     }
                 });
@@ -603,14 +614,14 @@ public class ServiceManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // As in agreeApply, the dialog stays showing after a transport failure or
-                        // a successful call.
+                        dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "refuseApply onError: e==>" + e.getMessage());
                         EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
+                        // As in agreeApply, success leaves the dialog to the list's reload.
                         Log.e(TAG, "refuseApply onComplete: ");
                     }
                 });

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginActivityTest extends ScreenTest {
 
@@ -50,6 +51,7 @@ public class LoginActivityTest extends ScreenTest {
         next(login, VisitorHomeActivity.class);
         String visitorId = SPUtils.getInstance().getString("visitor_id");
         assertEquals(visitorId, backend.sessions.get(storedToken(login)));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("13912340002")));
     }
 
     @Test

@@ -50,8 +50,9 @@ public class HistoryRecordActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // commitAllowingStateLoss does not throw if state is already saved, but the transaction
-        // can then be lost on restore.
-        transaction.add(R.id.frame,inviteFragment).commitAllowingStateLoss();
+        // can then be lost on restore. replace also removes the fragments that a restore put back
+        // in the container, so only the fresh ones are on screen and tracked.
+        transaction.replace(R.id.frame,inviteFragment).commitAllowingStateLoss();
         // mFragment always tracks the visible fragment. showFragment hides it before showing the
         // next one.
         mFragment = inviteFragment;

@@ -142,6 +142,9 @@ public class ApplyVisitorActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtils.e(s);
+                // An edited number no longer names the staff found before; only a new lookup (104)
+                // sets staffInfo again.
+                staffInfo = null;
                 // A lookup is sent only when the text is exactly 11 characters and passes
                 // isMobileNO. Every edit that lands on such a value sends a new lookup and shows
                 // the loading dialog again.
@@ -174,8 +177,7 @@ public class ApplyVisitorActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的被访人电话");
                     return;
                 }
-                // staffInfo is filled only by event 104 and is never cleared, so it keeps the last
-                // staff found even if the phone field is edited afterwards.
+                // staffInfo is filled only by event 104 and cleared by each edit of the phone field.
                 if (staffInfo == null) {
                     ToastUtils.showShort("请选择被访人");
                     return;
@@ -191,6 +193,10 @@ public class ApplyVisitorActivity extends BaseActivity {
                     }
                     if (TextUtils.isEmpty(endTime)) {
                         ToastUtils.showShort("请选择结束时间");
+                        return;
+                    }
+                    if (Constants.compare_date(endTime, startTime) == 1) {
+                        ToastUtils.showShort("结束时间不能早于开始时间");
                         return;
                     }
                 } else {

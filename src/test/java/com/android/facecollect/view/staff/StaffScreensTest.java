@@ -1,8 +1,10 @@
 package com.android.facecollect.view.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -27,7 +29,10 @@ import com.android.facecollect.view.QRCodeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StaffScreensTest extends ScreenTest {
 
@@ -59,6 +64,28 @@ public class StaffScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aDecisionTheServerFailsClosesTheLoadingDialog() {
+        StaffHomeActivity home = home();
+        JsonObject waiting = application("V-failed", BackendStub.WAITING);
+        click(home, R.id.tv_apply);
+        VisitListActivity visits = next(home, VisitListActivity.class);
+        RecyclerView list = visits.findViewById(R.id.rv_visit);
+        await(() -> row(list, name(waiting)) != null);
+        backend.failing.put("appEmployee/passApplication", 0);
+        backend.failing.put("appEmployee/refuseApplication", 0);
+
+        row(list, name(waiting)).findViewById(R.id.btn_agree).performClick();
+        assertTrue(visits.dialogUtil.mDialog.isShowing());
+        await(() -> "HTTP 500 Internal Server Error".equals(toast()) && !visits.dialogUtil.mDialog.isShowing());
+
+        ShadowToast.reset();
+        row(list, name(waiting)).findViewById(R.id.btn_refuse).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "HTTP 500 Internal Server Error".equals(toast()) && !visits.dialogUtil.mDialog.isShowing());
+        assertEquals(BackendStub.WAITING, waiting.get("status").getAsString());
+    }
+
+    @Test
     public void staffSeesHistory() {
         StaffHomeActivity home = home();
         JsonObject refused = application("V-history", BackendStub.REFUSED);
@@ -79,6 +106,19 @@ public class StaffScreensTest extends ScreenTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_reason).getVisibility());
         assertEquals("材料不全", text(row, R.id.tv_reason_refuse));
         assertNull(row(applies, name(waiting)));
+    }
+
+    @Test
+    public void aRestoredHistoryShowsOnlyItsOwnTabs() {
+        StaffHomeActivity home = home();
+        click(home, R.id.tv_record);
+        ActivityController<HistoryRecordActivity> controller =
+                Robolectric.buildActivity(HistoryRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+
+        HistoryRecordActivity history = controller.recreate().get();
+        idle();
+        assertEquals(1, history.getSupportFragmentManager().getFragments().size());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -113,9 +153,13 @@ public class StaffScreensTest extends ScreenTest {
         PushTokenRequest pushToken = new PushTokenRequest();
         pushToken.setUserId(STAFF_ID);
         pushToken.setToken("push-token-1");
-        new ServiceManager(home, new DialogUtil(home)).saveToken(pushToken);
+        DialogUtil dialogUtil = new DialogUtil(home);
+        dialogUtil.showLoad();
+        new ServiceManager(home, dialogUtil).saveToken(pushToken);
 
-        await(() -> "push-token-1".equals(backend.pushTokens.get(STAFF_ID)));
+        // the app has its answer once the dialog is dismissed
+        await(() -> !dialogUtil.mDialog.isShowing());
+        assertEquals("push-token-1", backend.pushTokens.get(STAFF_ID));
     }
 
     @Test
@@ -124,20 +168,23 @@ public class StaffScreensTest extends ScreenTest {
         String token = storedToken(home);
         LogoutRequest logout = new LogoutRequest();
         logout.setUserId(STAFF_ID);
-        new ServiceManager(home, new DialogUtil(home)).logout(logout, 0);
+        DialogUtil dialogUtil = new DialogUtil(home);
+        dialogUtil.showLoad();
+        new ServiceManager(home, dialogUtil).logout(logout, 0);
 
-        await(() -> !backend.sessions.containsKey(token));
+        await(() -> !dialogUtil.mDialog.isShowing());
+        assertFalse(backend.sessions.containsKey(token));
     }
 
     @Test
-    public void registeredActivitiesCloseTogether() {
+    public void registeredActivitiesCloseTogetherButTheNamedOne() {
         StaffHomeActivity home = home();
         Activity invite = launch(InviteActivity.class, null);
         MyApplication.addDestroyActivity(home, "StaffHomeActivity");
         MyApplication.addDestroyActivity(invite, "InviteActivity");
 
-        MyApplication.destroyActivity("");
-        assertTrue(home.isFinishing());
+        MyApplication.destroyActivity("StaffHomeActivity");
+        assertFalse(home.isFinishing());
         assertTrue(invite.isFinishing());
     }
 }

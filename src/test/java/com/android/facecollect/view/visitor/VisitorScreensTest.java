@@ -110,6 +110,20 @@ public class VisitorScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aFailingUploadIsTriedAFewTimesThenReportedOnce() throws InterruptedException {
+        VisitorHomeActivity home = home("13912340016");
+        click(home, R.id.tv_apply);
+        ApplyVisitorActivity apply = next(home, ApplyVisitorActivity.class);
+        backend.failing.put("storage/upload", 0);
+
+        click(apply, R.id.tv_add);
+        next(apply, FaceCollectActivity.class);
+        await(() -> String.valueOf(toast()).startsWith("HTTP 500"));
+        Thread.sleep(300);
+        assertEquals(4, (int) backend.failing.get("storage/upload"));
+    }
+
+    @Test
     public void visitorSeesApplications() {
         VisitorHomeActivity home = home("13912340012");
         String visitorId = SPUtils.getInstance().getString("visitor_id");
