@@ -28,6 +28,8 @@ import com.android.facecollect.util.DialogUtil;
 import com.android.facecollect.view.QRCodeActivity;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,15 +42,22 @@ public class StaffScreensTest extends ScreenTest {
         return next(loginStaff(), StaffHomeActivity.class);
     }
 
-    @Test
-    public void staffDecidesApplications() {
+    /** The waiting applications' list, once it shows the given ones. */
+    private VisitListActivity visitList(JsonObject... waiting) {
         StaffHomeActivity home = home();
-        JsonObject agreed = application("V-agreed", BackendStub.WAITING);
-        JsonObject refused = application("V-refused", BackendStub.WAITING);
         click(home, R.id.tv_apply);
         VisitListActivity visits = next(home, VisitListActivity.class);
         RecyclerView list = visits.findViewById(R.id.rv_visit);
-        await(() -> row(list, name(agreed)) != null && row(list, name(refused)) != null);
+        await(() -> Arrays.stream(waiting).allMatch(application -> row(list, name(application)) != null));
+        return visits;
+    }
+
+    @Test
+    public void staffDecidesApplications() {
+        JsonObject agreed = application("V-agreed", BackendStub.WAITING);
+        JsonObject refused = application("V-refused", BackendStub.WAITING);
+        VisitListActivity visits = visitList(agreed, refused);
+        RecyclerView list = visits.findViewById(R.id.rv_visit);
 
         row(list, name(agreed)).findViewById(R.id.btn_agree).performClick();
         await(() -> row(list, name(agreed)) == null);
@@ -65,12 +74,9 @@ public class StaffScreensTest extends ScreenTest {
 
     @Test
     public void aDecisionTheServerFailsClosesTheLoadingDialog() {
-        StaffHomeActivity home = home();
         JsonObject waiting = application("V-failed", BackendStub.WAITING);
-        click(home, R.id.tv_apply);
-        VisitListActivity visits = next(home, VisitListActivity.class);
+        VisitListActivity visits = visitList(waiting);
         RecyclerView list = visits.findViewById(R.id.rv_visit);
-        await(() -> row(list, name(waiting)) != null);
         backend.failing.put("appEmployee/passApplication", 0);
         backend.failing.put("appEmployee/refuseApplication", 0);
 

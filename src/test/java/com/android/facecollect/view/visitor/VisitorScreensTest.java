@@ -36,6 +36,12 @@ public class VisitorScreensTest extends ScreenTest {
         return next(loginVisitor(phone), VisitorHomeActivity.class);
     }
 
+    private ApplyVisitorActivity applyForm(String phone) {
+        VisitorHomeActivity home = home(phone);
+        click(home, R.id.tv_apply);
+        return next(home, ApplyVisitorActivity.class);
+    }
+
     private static void pickTime(ApplyVisitorActivity apply, int field, int hour, int minute) {
         click(apply, field);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -47,9 +53,7 @@ public class VisitorScreensTest extends ScreenTest {
 
     @Test
     public void visitorAppliesForAVisit() {
-        VisitorHomeActivity home = home("13912340011");
-        click(home, R.id.tv_apply);
-        ApplyVisitorActivity apply = next(home, ApplyVisitorActivity.class);
+        ApplyVisitorActivity apply = applyForm("13912340011");
 
         type(apply, R.id.et_phone_interviewee, "13800000001");
         await(() -> ReflectionHelpers.getField(apply, "ruleInfo") != null);
@@ -98,9 +102,7 @@ public class VisitorScreensTest extends ScreenTest {
 
     @Test
     public void anUnknownIntervieweeShowsTheServersMessageAndBlocksTheApplication() {
-        VisitorHomeActivity home = home("13912340015");
-        click(home, R.id.tv_apply);
-        ApplyVisitorActivity apply = next(home, ApplyVisitorActivity.class);
+        ApplyVisitorActivity apply = applyForm("13912340015");
 
         type(apply, R.id.et_phone_interviewee, "13800000009");
         await(() -> "未找到该员工".equals(toast()));
@@ -111,9 +113,7 @@ public class VisitorScreensTest extends ScreenTest {
 
     @Test
     public void aFailingUploadIsTriedAFewTimesThenReportedOnce() throws InterruptedException {
-        VisitorHomeActivity home = home("13912340016");
-        click(home, R.id.tv_apply);
-        ApplyVisitorActivity apply = next(home, ApplyVisitorActivity.class);
+        ApplyVisitorActivity apply = applyForm("13912340016");
         backend.failing.put("storage/upload", 0);
 
         click(apply, R.id.tv_add);
