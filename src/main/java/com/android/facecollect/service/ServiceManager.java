@@ -86,11 +86,11 @@ public class ServiceManager {
                         if (str.getErrno() == 0) {
                             // Code 101 carries no payload; the event only signals that the code
                             // was sent.
-                            EventBus.getDefault().post(new MessageEvent(101));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VER_CODE_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
                             Log.e(TAG, "getVerCode onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
                         }
                     }
 
@@ -98,7 +98,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getVerCode onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -132,11 +132,11 @@ public class ServiceManager {
                         Log.e(TAG, "visitorLogin onNext: ");
                         if (str.getErrno() == 0) {
                             // Code 102 carries the login data from the response.
-                            EventBus.getDefault().post(new MessageEvent(102, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISITOR_LOGIN_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
                             Log.e(TAG, "visitorLogin onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
                         }
                     }
 
@@ -144,7 +144,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "visitorLogin onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -177,11 +177,11 @@ public class ServiceManager {
                         Log.e(TAG, "staffLogin onNext: ");
                         if (str.getErrno() == 0) {
                             // Code 103 carries the staff data from the response.
-                            EventBus.getDefault().post(new MessageEvent(103, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_STAFF_LOGIN_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
                             Log.e(TAG, "staffLogin onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
                         }
                     }
 
@@ -189,7 +189,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "staffLogin onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -222,11 +222,11 @@ public class ServiceManager {
                         if (str.getErrno() == 0) {
                             // Code 104 reuses the staff login response type, so its payload has
                             // the same shape as code 103.
-                            EventBus.getDefault().post(new MessageEvent(104, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_STAFF_INFO_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
                             Log.e(TAG, "getStaffInfoByPhone onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
                         }
                     }
 
@@ -234,7 +234,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getStaffInfoByPhone onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -265,11 +265,11 @@ public class ServiceManager {
                         Log.e(TAG, "getVisitRule onNext: ");
                         if (str.getErrno() == 0) {
                             // Code 105 carries the rule data for the requested orgId.
-                            EventBus.getDefault().post(new MessageEvent(105, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_RULE_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
                             Log.e(TAG, "getVisitRule onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
                         }
                     }
 
@@ -277,7 +277,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getVisitRule onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -325,9 +325,9 @@ public class ServiceManager {
                         // does that for both outcomes.
                         if (str.getErrno() == 0) {
                             // Code 107 carries the data returned by the upload.
-                            EventBus.getDefault().post(new MessageEvent(107, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_UPLOAD_PHOTO_SUCCESS, str.getData()));
                         } else {
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "uploadImage onNext: ");
@@ -345,7 +345,7 @@ public class ServiceManager {
                         }
                         uploadRetries = 0;
                         dialogUtil.mDialog.dismiss();
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
 
                     }
 
@@ -376,10 +376,10 @@ public class ServiceManager {
                     public void onNext(BaseResult str) {
                         if (str.getErrno() == 0) {
                             // Code 108 carries no payload.
-                            EventBus.getDefault().post(new MessageEvent(108));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_SUBMIT_VISIT_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "submitVisit onNext: ");
@@ -390,7 +390,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "submitVisit onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -420,10 +420,10 @@ public class ServiceManager {
                     public void onNext(ApplyRecordResponse str) {
                         if (str.getErrno() == 0) {
                             // Code 109 carries the record data from the response.
-                            EventBus.getDefault().post(new MessageEvent(109, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_APPLY_RECORD_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "getApplyRecord onNext: ");
@@ -434,7 +434,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getApplyRecord onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -464,10 +464,10 @@ public class ServiceManager {
                     public void onNext(VisitQRCodeResponse str) {
                         if (str.getErrno() == 0) {
                             // Code 110 carries the data returned for the scanned code.
-                            EventBus.getDefault().post(new MessageEvent(110, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISIT_QRCODE_SUCCESS, str.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "visitQRCode onNext: ");
@@ -478,7 +478,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "visitQRCode onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -512,10 +512,10 @@ public class ServiceManager {
                             // Posts the whole response rather than getData(), so receivers of code
                             // 111 must unwrap it themselves. The same holds for codes 112, 113 and
                             // 114.
-                            EventBus.getDefault().post(new MessageEvent(111, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_LIST_SUCCESS, str));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "getVisitList onNext: ");
@@ -526,7 +526,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getVisitList onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -557,10 +557,10 @@ public class ServiceManager {
                         if (str.getErrno() == 0) {
                             // Success posts the BaseResult itself with code 112, and the receiver
                             // decides what the result means.
-                            EventBus.getDefault().post(new MessageEvent(112, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_AGREE_APPLY_SUCCESS, str));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "agreeApply onNext: ");
@@ -571,7 +571,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "agreeApply onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -602,10 +602,10 @@ public class ServiceManager {
                     public void onNext(BaseResult str) {
                         if (str.getErrno() == 0) {
                             // Success posts the BaseResult itself with code 113.
-                            EventBus.getDefault().post(new MessageEvent(113, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_REFUSE_APPLY_SUCCESS, str));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "refuseApply onNext: ");
@@ -616,7 +616,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "refuseApply onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -647,10 +647,10 @@ public class ServiceManager {
                         if (str.getErrno() == 0) {
                             // Success posts the whole VisitListResponse with code 114, not its
                             // data.
-                            EventBus.getDefault().post(new MessageEvent(114, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_HISTORY_SUCCESS, str));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "getVisitHistory onNext: ");
@@ -661,7 +661,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "getVisitHistory onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -692,10 +692,10 @@ public class ServiceManager {
                         if (str.getErrno() == 0) {
                             // Code 116 carries no payload; the event signals only that the token
                             // was accepted.
-                            EventBus.getDefault().post(new MessageEvent(116));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_TOKEN_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "saveToken onNext: ");
@@ -706,7 +706,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "saveToken onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override
@@ -738,13 +738,13 @@ public class ServiceManager {
                             // flg chooses the success code: 0 posts 118, and any other value posts
                             // 117. Both events carry errmsg from the successful response.
                             if (flg == 0) {
-                                EventBus.getDefault().post(new MessageEvent(118, str.getErrmsg()));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_STAFF, str.getErrmsg()));
                             } else {
-                                EventBus.getDefault().post(new MessageEvent(117, str.getErrmsg()));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_VISITOR, str.getErrmsg()));
                             }
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(100, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
 
                         }
                         Log.e(TAG, "logout onNext: ");
@@ -755,7 +755,7 @@ public class ServiceManager {
                     public void onError(Throwable e) {
                         dialogUtil.mDialog.dismiss();
                         Log.e(TAG, "logout onError: e==>" + e.getMessage());
-                        EventBus.getDefault().post(new MessageEvent(100, e.getMessage()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, e.getMessage()));
                     }
 
                     @Override

@@ -86,10 +86,10 @@ public class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getWhat()) {
-            case 101://验证码已发送
+            case MessageEvent.REQUEST_VER_CODE_SUCCESS://验证码已发送
                 ToastUtils.showShort("验证码已发送");
                 break;
-            case 102://访客登录成功
+            case MessageEvent.REQUEST_VISITOR_LOGIN_SUCCESS://访客登录成功
                 VisitorLoginResponse.VisitorInfo visitor = (VisitorLoginResponse.VisitorInfo) event.getObj();
                 SPUtils.getInstance().put("visitor_id", visitor.getId());
                 saveToken(visitor.getToken());
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, VisitorHomeActivity.class));
                 finish();
                 break;
-            case 103://员工登录成功
+            case MessageEvent.REQUEST_STAFF_LOGIN_SUCCESS://员工登录成功
                 StaffInfo staffInfo = (StaffInfo) event.getObj();
                 SPUtils.getInstance().put("staff_info", new Gson().toJson(staffInfo));
                 SPUtils.getInstance().put("staff_id", staffInfo.getId());

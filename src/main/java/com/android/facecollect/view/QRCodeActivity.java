@@ -59,7 +59,7 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getWhat() == 110) {//访问二维码
+        if (event.getWhat() == MessageEvent.REQUEST_VISIT_QRCODE_SUCCESS) {//访问二维码
             showQRCode((String) event.getObj());
         } else {
             super.onMessageEvent(event);

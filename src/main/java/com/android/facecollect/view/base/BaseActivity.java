@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getWhat()){
-            case 100:
+            case MessageEvent.TOAST_MSG:
                 String msg = (String) event.getObj();
                 ToastUtils.showShort(msg);
                 break;

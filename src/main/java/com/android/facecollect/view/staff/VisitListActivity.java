@@ -88,11 +88,11 @@ public class VisitListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getWhat()) {
-            case 111://申请列表
+            case MessageEvent.REQUEST_GET_VISIT_LIST_SUCCESS://申请列表
                 adapter.setData(((ApplyRecordResponse) event.getObj()).getData().getItems());
                 break;
-            case 112://同意成功
-            case 113://拒绝成功
+            case MessageEvent.REQUEST_AGREE_APPLY_SUCCESS://同意成功
+            case MessageEvent.REQUEST_REFUSE_APPLY_SUCCESS://拒绝成功
                 getVisitList();
                 break;
             default:

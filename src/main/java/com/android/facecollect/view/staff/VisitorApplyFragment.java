@@ -97,7 +97,7 @@ public class VisitorApplyFragment extends Fragment {
     public void onMessageEvent(MessageEvent event) {
         // Only events whose what is 114 are taken. The cast assumes their obj is a
         // VisitListResponse, and its data replaces the whole list.
-        if (event.getWhat() == 114) {
+        if (event.getWhat() == MessageEvent.REQUEST_GET_VISIT_HISTORY_SUCCESS) {
             VisitListResponse response = (VisitListResponse) event.getObj();
             adapter.setData(response.getData());
         }

@@ -115,7 +115,7 @@ public class ApplyRecordActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         // Only what 109 is handled. The cast assumes obj is ApplyRecordResponse.ApplyRecord, whose
         // items replace the list.
-        if (event.getWhat() == 109) {
+        if (event.getWhat() == MessageEvent.REQUEST_APPLY_RECORD_SUCCESS) {
             ApplyRecordResponse.ApplyRecord response = (ApplyRecordResponse.ApplyRecord) event.getObj();
             recordAdapter.setData(response.getItems());
         }

@@ -415,7 +415,7 @@ public class ApplyVisitorActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getWhat()) {
-            case 104://被访人查询成功
+            case MessageEvent.REQUEST_GET_STAFF_INFO_SUCCESS://被访人查询成功
                 staffInfo = (StaffInfo) event.getObj();
                 // The staff lookup triggers the rule lookup. Until its reply (105) sets ruleInfo,
                 // the time pickers refuse to open, because the range check needs the rule's start
@@ -423,10 +423,10 @@ public class ApplyVisitorActivity extends BaseActivity {
                 serviceManager.getVisitRule(staffInfo.getDepartmentId());
                 etNameInterviewee.setText(staffInfo.getEmployeeName());
                 break;
-            case 105://规则查询成功
+            case MessageEvent.REQUEST_GET_VISIT_RULE_SUCCESS://规则查询成功
                 ruleInfo = (VisitRuleResponse.RuleInfo) event.getObj();
                 break;
-            case 106://拍摄人脸库照片成功 开始上传
+            case MessageEvent.FACE_COLLECT_SUCCESS://拍摄人脸库照片成功 开始上传
 
                 // An empty result means no face was captured. In that case nothing is shown or
                 // uploaded, and any earlier imageUrl is kept.
@@ -451,7 +451,7 @@ public class ApplyVisitorActivity extends BaseActivity {
                 }
 
                 break;
-            case 107://照片上传成功
+            case MessageEvent.REQUEST_UPLOAD_PHOTO_SUCCESS://照片上传成功
                 imageUrl = ((UploadImageResult.UploadImageInfo) event.getObj()).getUrl();
                 // The key is the returned URL from index 51 on; a URL shorter than 51 characters
                 // throws StringIndexOutOfBoundsException here and leaves imageKey unchanged while
@@ -460,7 +460,7 @@ public class ApplyVisitorActivity extends BaseActivity {
                 LogUtils.e(imageKey);
                 this.imageKey = imageKey;
                 break;
-            case 108://提交预约成功
+            case MessageEvent.REQUEST_SUBMIT_VISIT_SUCCESS://提交预约成功
                 // The form is finished after a successful submit, so going back does not return to
                 // it.
                 startActivity(new Intent(ApplyVisitorActivity.this, ApplySuccessActivity.class));

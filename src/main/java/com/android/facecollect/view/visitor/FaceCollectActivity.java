@@ -20,7 +20,7 @@ public class FaceCollectActivity extends FaceDetectActivity {
             ToastUtils.showShort("未采集到人脸，请重新采集");
         } else {
             IntentUtils.getInstance().setBitmap(faceBase64);
-            EventBus.getDefault().post(new MessageEvent(106));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.FACE_COLLECT_SUCCESS));
         }
         finish();
     }

@@ -46,7 +46,7 @@ public class VisitorHomeActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getWhat() == 117) {//访客退出登录
+        if (event.getWhat() == MessageEvent.LOGOUT_VISITOR) {//访客退出登录
             ToastUtils.showShort((String) event.getObj());
             SPUtils.getInstance().remove("visitor_id");
             getSharedPreferences("flow_meter", Context.MODE_PRIVATE).edit().remove("token").apply();
