@@ -78,19 +78,19 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
+                    public void onNext(BaseResult result) {
                         Log.e(TAG, "getVerCode onNext: ");
                         // The server's rejections also arrive through onNext, not onError. Only
                         // errno 0 counts as success; any other errno becomes event 100 with the
                         // server's errmsg.
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 101 carries no payload; the event only signals that the code
                             // was sent.
                             EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VER_CODE_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            Log.e(TAG, "getVerCode onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            Log.e(TAG, "getVerCode onError: e==>" + result.getErrno());
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
                         }
                     }
 
@@ -128,15 +128,15 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(VisitorLoginResponse str) {
+                    public void onNext(VisitorLoginResponse result) {
                         Log.e(TAG, "visitorLogin onNext: ");
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 102 carries the login data from the response.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISITOR_LOGIN_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISITOR_LOGIN_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            Log.e(TAG, "visitorLogin onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            Log.e(TAG, "visitorLogin onError: e==>" + result.getErrno());
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
                         }
                     }
 
@@ -173,15 +173,15 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(StaffLoginResponse str) {
+                    public void onNext(StaffLoginResponse result) {
                         Log.e(TAG, "staffLogin onNext: ");
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 103 carries the staff data from the response.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_STAFF_LOGIN_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_STAFF_LOGIN_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            Log.e(TAG, "staffLogin onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            Log.e(TAG, "staffLogin onError: e==>" + result.getErrno());
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
                         }
                     }
 
@@ -217,16 +217,16 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(StaffLoginResponse str) {
+                    public void onNext(StaffLoginResponse result) {
                         Log.e(TAG, "getStaffInfoByPhone onNext: ");
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 104 reuses the staff login response type, so its payload has
                             // the same shape as code 103.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_STAFF_INFO_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_STAFF_INFO_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            Log.e(TAG, "getStaffInfoByPhone onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            Log.e(TAG, "getStaffInfoByPhone onError: e==>" + result.getErrno());
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
                         }
                     }
 
@@ -261,15 +261,15 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(VisitRuleResponse str) {
+                    public void onNext(VisitRuleResponse result) {
                         Log.e(TAG, "getVisitRule onNext: ");
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 105 carries the rule data for the requested orgId.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_RULE_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_RULE_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            Log.e(TAG, "getVisitRule onError: e==>" + str.getErrno());
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            Log.e(TAG, "getVisitRule onError: e==>" + result.getErrno());
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
                         }
                     }
 
@@ -319,15 +319,15 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(UploadImageResult str) {
+                    public void onNext(UploadImageResult result) {
                         uploadRetries = 0;
                         // A nonzero errno does not dismiss the dialog in this method; onComplete
                         // does that for both outcomes.
-                        if (str.getErrno() == 0) {
+                        if (result.getErrno() == 0) {
                             // Code 107 carries the data returned by the upload.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_UPLOAD_PHOTO_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_UPLOAD_PHOTO_SUCCESS, result.getData()));
                         } else {
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "uploadImage onNext: ");
@@ -373,13 +373,13 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(BaseResult result) {
+                        if (result.getErrno() == 0) {
                             // Code 108 carries no payload.
                             EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_SUBMIT_VISIT_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "submitVisit onNext: ");
@@ -417,13 +417,13 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(ApplyRecordResponse str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(ApplyRecordResponse result) {
+                        if (result.getErrno() == 0) {
                             // Code 109 carries the record data from the response.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_APPLY_RECORD_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_APPLY_RECORD_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "getApplyRecord onNext: ");
@@ -461,13 +461,13 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(VisitQRCodeResponse str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(VisitQRCodeResponse result) {
+                        if (result.getErrno() == 0) {
                             // Code 110 carries the data returned for the scanned code.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISIT_QRCODE_SUCCESS, str.getData()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_VISIT_QRCODE_SUCCESS, result.getData()));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "visitQRCode onNext: ");
@@ -507,15 +507,15 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(ApplyRecordResponse str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(ApplyRecordResponse result) {
+                        if (result.getErrno() == 0) {
                             // Posts the whole response rather than getData(), so receivers of code
                             // 111 must unwrap it themselves. The same holds for codes 112, 113 and
                             // 114.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_LIST_SUCCESS, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_LIST_SUCCESS, result));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "getVisitList onNext: ");
@@ -553,14 +553,14 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(BaseResult result) {
+                        if (result.getErrno() == 0) {
                             // Success posts the BaseResult itself with code 112, and the receiver
                             // decides what the result means.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_AGREE_APPLY_SUCCESS, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_AGREE_APPLY_SUCCESS, result));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "agreeApply onNext: ");
@@ -599,13 +599,13 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(BaseResult result) {
+                        if (result.getErrno() == 0) {
                             // Success posts the BaseResult itself with code 113.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_REFUSE_APPLY_SUCCESS, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_REFUSE_APPLY_SUCCESS, result));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "refuseApply onNext: ");
@@ -643,14 +643,14 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(VisitListResponse str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(VisitListResponse result) {
+                        if (result.getErrno() == 0) {
                             // Success posts the whole VisitListResponse with code 114, not its
                             // data.
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_HISTORY_SUCCESS, str));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REQUEST_GET_VISIT_HISTORY_SUCCESS, result));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "getVisitHistory onNext: ");
@@ -688,14 +688,14 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(BaseResult result) {
+                        if (result.getErrno() == 0) {
                             // Code 116 carries no payload; the event signals only that the token
                             // was accepted.
                             EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_TOKEN_SUCCESS));
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "saveToken onNext: ");
@@ -733,18 +733,18 @@ public class ServiceManager {
                     }
 
                     @Override
-                    public void onNext(BaseResult str) {
-                        if (str.getErrno() == 0) {
+                    public void onNext(BaseResult result) {
+                        if (result.getErrno() == 0) {
                             // flg chooses the success code: 0 posts 118, and any other value posts
                             // 117. Both events carry errmsg from the successful response.
                             if (flg == 0) {
-                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_STAFF, str.getErrmsg()));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_STAFF, result.getErrmsg()));
                             } else {
-                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_VISITOR, str.getErrmsg()));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT_VISITOR, result.getErrmsg()));
                             }
                         } else {
                             dialogUtil.mDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, str.getErrmsg()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TOAST_MSG, result.getErrmsg()));
 
                         }
                         Log.e(TAG, "logout onNext: ");
