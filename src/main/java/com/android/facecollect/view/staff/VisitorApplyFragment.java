@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -71,9 +70,9 @@ public class VisitorApplyFragment extends Fragment {
                 // The refusal row is hidden for a null or empty reason. It is set both ways
                 // because item views are reused.
                 if (TextUtils.isEmpty(info.getExcuseReasons())) {
-                    ((LinearLayout) holder.getView(R.id.layout_reason)).setVisibility(View.GONE);
+                    holder.getView(R.id.layout_reason).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) holder.getView(R.id.layout_reason)).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.layout_reason).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.tv_reason_refuse)).setText(info.getExcuseReasons());
                 }
             }

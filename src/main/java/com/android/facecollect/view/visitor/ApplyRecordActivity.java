@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,9 +65,9 @@ public class ApplyRecordActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.tv_status)).setText(info.getStatus());
                 ((TextView) holder.getView(R.id.tv_reason_interviewee)).setText(info.getReasons());
                 if (TextUtils.isEmpty(info.getExcuseReasons())) {
-                    ((LinearLayout) holder.getView(R.id.layout_reason)).setVisibility(View.GONE);
+                    holder.getView(R.id.layout_reason).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) holder.getView(R.id.layout_reason)).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.layout_reason).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.tv_reason_refuse)).setText(info.getExcuseReasons());
                 }
                 if ("单日".equals(info.getDateType())) {
@@ -79,8 +78,8 @@ public class ApplyRecordActivity extends BaseActivity {
                 // The QR entry appears only for status "审核通过", and it is hidden otherwise because
                 // holders are reused. The listener is set again on each bind.
                 if ("审核通过".equals(info.getStatus())) {
-                    ((LinearLayout) holder.getView(R.id.layout_qr_code)).setVisibility(View.VISIBLE);
-                    ((LinearLayout)holder.getView(R.id.layout_qr_code)).setOnClickListener(view -> {
+                    holder.getView(R.id.layout_qr_code).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.layout_qr_code).setOnClickListener(view -> {
                         Intent intent = new Intent(ApplyRecordActivity.this, QRCodeActivity.class);
                         // This is passed as the string "0", not an int, so the receiver has to
                         // read it as a string extra.
@@ -88,7 +87,7 @@ public class ApplyRecordActivity extends BaseActivity {
                         startActivity(intent);
                     });
                 } else {
-                    ((LinearLayout) holder.getView(R.id.layout_qr_code)).setVisibility(View.GONE);
+                    holder.getView(R.id.layout_qr_code).setVisibility(View.GONE);
                 }
             }
         };
