@@ -448,10 +448,10 @@ public class ServiceManager {
     /**
      * 通过二维码访问
      */
-    public void visitQRCode(String QRCode) {
+    public void visitQRCode(String qrCode) {
 
         ServiceApi service = ApiClientFactory.Build(context, ServiceApi.class);
-        Observable<VisitQRCodeResponse> observable = service.visitQRCode(QRCode);
+        Observable<VisitQRCodeResponse> observable = service.visitQRCode(qrCode);
         observable
                 .subscribeOn(Schedulers.io()) // 在IO线程进行网络请求
                 .subscribe(new Observer<VisitQRCodeResponse>() {

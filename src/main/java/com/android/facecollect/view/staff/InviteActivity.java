@@ -119,12 +119,12 @@ public class InviteActivity extends BaseActivity {
     }
 
     /**
-     * isTrue selects the start field, and false selects the end field. The picker uses 24-hour
+     * isStart selects the start field, and false selects the end field. The picker uses 24-hour
      * mode and minutes are not padded, so 9:05 displays as 9:5.
      */
-    private void showTimeDialog(boolean isTrue) {
+    private void showTimeDialog(boolean isStart) {
         new TimePickerDialog(this, (view, hourOfDay, minute) -> {
-            if(isTrue){
+            if(isStart){
                 tvChooseTimeStart.setText(hourOfDay + ":" + minute);
             }else {
                 tvChooseTimeEnd.setText(hourOfDay + ":" + minute);

@@ -53,11 +53,11 @@ public class StaffHomeActivity extends AppCompatActivity {
                 startActivity(new Intent(StaffHomeActivity.this,HistoryRecordActivity.class));
                 break;
             case R.id.tv_qr_code:
-                Intent intent2 = new Intent(StaffHomeActivity.this, QRCodeActivity.class);
-                intent2.putExtra("type", "1");
+                Intent qrCodeIntent = new Intent(StaffHomeActivity.this, QRCodeActivity.class);
+                qrCodeIntent.putExtra("type", "1");
                 // The url comes from the staffInfo parsed in onCreate.
-                intent2.putExtra("url",staffInfo.getEmployeeQrcodeUrl());
-                startActivity(intent2);
+                qrCodeIntent.putExtra("url",staffInfo.getEmployeeQrcodeUrl());
+                startActivity(qrCodeIntent);
                 break;
         }
     }

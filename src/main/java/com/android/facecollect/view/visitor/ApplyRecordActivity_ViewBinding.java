@@ -18,7 +18,7 @@ import com.android.facecollect.R;
 public class ApplyRecordActivity_ViewBinding implements Unbinder {
   private ApplyRecordActivity target;
 
-  private View view7f080110;
+  private View layoutFinishView;
 
   @UiThread
   public ApplyRecordActivity_ViewBinding(ApplyRecordActivity target) {
@@ -33,7 +33,7 @@ public class ApplyRecordActivity_ViewBinding implements Unbinder {
     View view;
     target.rvRecord = Utils.findRequiredViewAsType(source, R.id.rv_record, "field 'rvRecord'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.layout_finish, "method 'onClick'");
-    view7f080110 = view;
+    layoutFinishView = view;
     // Collapses rapid repeated clicks so onClick does not run twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ApplyRecordActivity_ViewBinding implements Unbinder {
     target.rvRecord = null;
 
     // Removes the listener so the view no longer refers to the activity.
-    view7f080110.setOnClickListener(null);
-    view7f080110 = null;
+    layoutFinishView.setOnClickListener(null);
+    layoutFinishView = null;
   }
 }

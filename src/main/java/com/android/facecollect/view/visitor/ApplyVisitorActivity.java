@@ -113,7 +113,7 @@ public class ApplyVisitorActivity extends BaseActivity {
      * Stays null until event 105 arrives for the looked-up staff's department.
      */
     private VisitRuleResponse.RuleInfo ruleInfo;
-    String TargetPath ;
+    String targetPath;
     String name = "face.jpg";
     private int visitType = 0;//0预约到访 1预约时间段访问
 
@@ -127,7 +127,7 @@ public class ApplyVisitorActivity extends BaseActivity {
         calendar = Calendar.getInstance();
         // The images folder is kept in the app-private files directory. saveImage creates it on
         // first use.
-        TargetPath = this.getFilesDir()+"/images/";
+        targetPath = this.getFilesDir()+"/images/";
         etPhoneInterviewee.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -315,10 +315,10 @@ public class ApplyVisitorActivity extends BaseActivity {
                 visitType = 1;
                 break;
             case R.id.tv_choose_date:
-                DatePickerDialog dialog = new DatePickerDialog(this, (view1, i, i1, i2) -> {
-                    // DatePicker months are zero-based, hence +1. Picking 5 March 2024 gives
-                    // i=2024, i1=2, i2=5, so the text is "2024-" + format(3) + "-" + format(5).
-                    date = i + "-" + Constants.format(i1 + 1) + "-" + Constants.format(i2);
+                DatePickerDialog dialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
+                    // DatePicker months are zero-based, hence +1. Picking 5 March 2024 gives year=2024,
+                    // month=2, dayOfMonth=5, so the text is "2024-" + format(3) + "-" + format(5).
+                    date = year + "-" + Constants.format(month + 1) + "-" + Constants.format(dayOfMonth);
                     ELog.e(date);
                     tvChooseDate.setText(date);
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
@@ -377,8 +377,8 @@ public class ApplyVisitorActivity extends BaseActivity {
     }
 
 
-    //whichTime 为 true 时选择开始时间，否则选择结束时间；只显示时、分
-    private void showTimeDialog(boolean whichTime) {
+    //isStart 为 true 时选择开始时间，否则选择结束时间；只显示时、分
+    private void showTimeDialog(boolean isStart) {
         List<Integer> displayType = new ArrayList<>();
         displayType.add(3);
         displayType.add(4);
@@ -393,7 +393,7 @@ public class ApplyVisitorActivity extends BaseActivity {
             if (Constants.compare_date(time + ":00", ruleInfo.getStartTime()) == 1 || Constants.compare_date(time + ":00", ruleInfo.getEndTime()) == 2) {
                 ToastUtils.showShort("不在可预约的时间段内，请重新选择时间");
             } else {
-                if (whichTime) {//开始时间
+                if (isStart) {//开始时间
                     tvChooseTimeStart.setText(time);
                     startTime = time + ":00";
                 } else {//结束时间
@@ -442,11 +442,11 @@ public class ApplyVisitorActivity extends BaseActivity {
                         DensityUtils.dip2px(getApplicationContext(), 97));
                 ivFace.setImageBitmap(bitmapReview);
                 // The upload is sent only if the JPEG was written. It always reads
-                // TargetPath/face.jpg, which each capture overwrites.
+                // targetPath/face.jpg, which each capture overwrites.
                 if(saveImage(bitmapReview)){
-                    File files = new File(TargetPath, name);
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), files);
-                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", files.getName(), requestFile);
+                    File file = new File(targetPath, name);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                     serviceManager.uploadImage(body);
                 }
 
@@ -471,7 +471,7 @@ public class ApplyVisitorActivity extends BaseActivity {
 
     boolean saveImage(Bitmap b) {
         boolean flag = false;
-        File folder = new File(TargetPath);
+        File folder = new File(targetPath);
         if (!folder.exists()) {
             // mkdir creates only the last directory. That is enough here because getFilesDir()
             // already exists.
