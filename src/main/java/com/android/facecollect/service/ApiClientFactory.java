@@ -52,7 +52,7 @@ public class ApiClientFactory {
         loggingInterceptor.redactHeader("X-Eroad-Token");
         // Interceptors run in the order they are added. Logging comes after the header
         // interceptor, so it sees the token header and masks it.
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 //添加请求头拦截器
                 .addInterceptor(chain -> {
@@ -68,7 +68,6 @@ public class ApiClientFactory {
                 })
                 .addInterceptor(loggingInterceptor)
                 .build();
-        return httpClient;
     }
 
 }

@@ -90,17 +90,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if(dialogUtil != null){
-            dialogUtil = null;
-        }
+        dialogUtil = null;
 
         // Unregister so the bus drops its reference to the destroyed activity.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
 
-        if(serviceManager != null){
-            serviceManager = null;
-        }
+        serviceManager = null;
     }
 }

@@ -30,10 +30,9 @@ public class StaffHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_staff_home);
         ButterKnife.bind(this);
 
-        Gson gson = new Gson();
         // staff_info is parsed from SharedPreferences once at creation. A later change to the
         // stored value is not seen until the activity is recreated.
-        staffInfo = gson.fromJson(SPUtils.getInstance().getString("staff_info"),StaffInfo.class);
+        staffInfo = new Gson().fromJson(SPUtils.getInstance().getString("staff_info"),StaffInfo.class);
     }
 
     @OnClick({R.id.tv_invite, R.id.tv_apply, R.id.tv_record,R.id.tv_qr_code})

@@ -111,12 +111,7 @@ public class VisitorApplyFragment extends Fragment {
 
         // Drops the helpers built with the activity so this fragment stops referring to them after
         // destroy.
-        if (dialogUtil != null) {
-            dialogUtil = null;
-        }
-
-        if (serviceManager != null) {
-            serviceManager = null;
-        }
+        dialogUtil = null;
+        serviceManager = null;
     }
 }

@@ -456,9 +456,8 @@ public class ApplyVisitorActivity extends BaseActivity {
                 // The key is the returned URL from index 51 on; a URL shorter than 51 characters
                 // throws StringIndexOutOfBoundsException here and leaves imageKey unchanged while
                 // imageUrl is already set.
-                String imageKey = imageUrl.substring(51);
+                imageKey = imageUrl.substring(51);
                 LogUtils.e(imageKey);
-                this.imageKey = imageKey;
                 break;
             case MessageEvent.REQUEST_SUBMIT_VISIT_SUCCESS://提交预约成功
                 // The form is finished after a successful submit, so going back does not return to
